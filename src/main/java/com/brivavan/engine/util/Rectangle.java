@@ -1,0 +1,31 @@
+package com.brivavan.engine.util;
+
+public class Rectangle {
+    public float x, y, width, height;
+
+    public Rectangle() {
+    }
+
+    public Rectangle(float x, float y, float width, float height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public float centerX() {
+        return x + width / 2;
+    }
+
+    public float centerY() {
+        return y + height / 2;
+    }
+
+    public boolean contains(float px, float py) {
+        return px >= x && px < x + width && py >= y && py < y + height;
+    }
+
+    public int getIntWidth() {
+        return (int) width;
+    }
+}

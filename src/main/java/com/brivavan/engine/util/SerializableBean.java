@@ -1,0 +1,6 @@
+package com.brivavan.engine.util;
+
+import java.io.Serializable;
+
+public class SerializableBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.brivavan.moegirlcafe.cache.cfg.loader;
+
+public class Explore_AreaLv {
+}
