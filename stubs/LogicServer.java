@@ -25,7 +25,7 @@ public class LogicServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Statics.LOGIC_SERVER_PORT;
         List<String> items = Files.readAllLines(Paths.get(args.length > 1 ? args[1] : "stubs/user.txt"));
-        items.removeIf(line -> line.isBlank());
+        items.removeIf(String::isBlank);
         try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
             System.out.println("LogicServer stand-in on " + server.getLocalSocketAddress());
             while (true) {

@@ -7,7 +7,7 @@ import com.brivavan.restaurant.MGC2Game;
 
 /** An item's name and description at a point, until the next release. */
 public class Tip {
-    public RewardItem item;
+    private RewardItem item;
     private float x, y;
 
     public Tip setData(int type, int id, int sum) {

@@ -16,7 +16,7 @@ import com.brivavan.restaurant.ui.Notification;
 public class TextDialogSmall extends Notification {
     public Playerr anim = new Playerr(Sys.spriteRoot + "UI_Dialog", true, true);
     public CollisionArea[] area = anim.getAction(0).getFrame(20).getReformedCollisionAreas();
-    public final String text, title;
+    private final String text, title;
     private final Callback callback;
     private boolean closePressed;
 
