@@ -84,8 +84,8 @@ public class ServerDefBean extends SerializableBean {
     public int dynamic_update = DYNAMIC_UPDATE_OPEN;// 动态更新开关
 
     /**
-     * Nulls the strings and empties source. A clone made by getClone shares the same source list,
-     * so clearing here also empties the clone's list.
+     * Nulls the strings and empties source. A clone made by getClone has its own copy of source,
+     * so clearing here leaves the clone's list as it was.
      */
     public void clear() {
         Name = null;
@@ -102,8 +102,8 @@ public class ServerDefBean extends SerializableBean {
 
     /**
      * Copies every field except Info, which is reset to "". The strings are immutable, so sharing
-     * them changes nothing. source, though, is the same list object, so changes to it show in both
-     * beans.
+     * them changes nothing. source is copied into a list of the clone's own, so later changes to
+     * either list do not show in the other bean.
      */
     public ServerDefBean getClone() {
         ServerDefBean def = new ServerDefBean();
@@ -133,7 +133,7 @@ public class ServerDefBean extends SerializableBean {
 
         def.new_version_android_own = new_version_android_own;
         def.new_version_ios = new_version_ios;
-        def.source = source;
+        def.source = new ArrayList<Integer>(source);
 
         def.status = status;
         def.team = team;

@@ -5,7 +5,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class ServerDefBeanTest {
@@ -29,7 +28,7 @@ public class ServerDefBeanTest {
     }
 
     @Test
-    public void cloneSharesSourceAndResetsInfoThenClearEmptiesBoth() {
+    public void cloneCopiesSourceAndResetsInfoAndOutlivesClear() {
         ServerDefBean def = new ServerDefBean();
         def.Info = "busy";
         def.logic_port = 1234;
@@ -37,10 +36,10 @@ public class ServerDefBeanTest {
         ServerDefBean clone = def.getClone();
         assertEquals("", clone.Info);
         assertEquals(1234, clone.logic_port);
-        assertSame(def.source, clone.source);
         def.clear();
         assertNull(def.Host);
+        assertFalse(def.available(5));
         assertEquals("127.0.0.1", clone.Host);
-        assertTrue(clone.source.isEmpty());
+        assertTrue(clone.available(5));
     }
 }
