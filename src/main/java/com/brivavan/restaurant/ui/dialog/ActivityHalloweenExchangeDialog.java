@@ -98,7 +98,7 @@ public class ActivityHalloweenExchangeDialog extends Notification {
 
         // 滚动条
         float scrollPercent = halloweenList.scrollPercent;
-        float blockOffx = anim.getAction(1).getFrame(126).modules[0].halfW;
+        float blockOffx = anim.getAction(1).getFrame(124).modules[0].halfW;
         // The thumb centre runs from area[9].x + halfW to the far end minus halfW. For example,
         // width 200, halfW 10 and scrollPercent 0.5 put it at area[9].x + 10 + 180 * 0.5 =
         // area[9].x + 100.
@@ -122,6 +122,7 @@ public class ActivityHalloweenExchangeDialog extends Notification {
         if (anim != null) {
             anim.clear();
             anim = null;
+            halloweenList.clear();
         }
     }
 
@@ -244,7 +245,7 @@ public class ActivityHalloweenExchangeDialog extends Notification {
                     StorageItem item = mm.user.getItem(def.MaterialType, def.MaterialID);
                     if (item != null && item.sum >= def.MaterialNumber) {
                         couldExchange = true;
-                        mm.user.gameData.getExchangeRecord(def.Id);
+                        exceedExchangeMaxTimes = mm.user.gameData.getExchangeRecord(def.Id) >= def.MaxTimes;
                     }
                 }
                 return couldExchange && !exceedExchangeMaxTimes;

@@ -88,7 +88,7 @@ public class ActivitySakuraExchangeDialog extends Notification {
 				0x444444);
 
 		float scrollPercent = sakuraList.scrollPercent;
-		float blockOffx = anim.getAction(1).getFrame(126).modules[0].halfW;
+		float blockOffx = anim.getAction(1).getFrame(124).modules[0].halfW;
 		// The thumb centre is the track's left edge plus half a module width, plus the remaining
 		// width times the percent; with x 100, width 300 and halfW 10, percent 0 gives 110, 0.5
 		// gives 250 and 1 gives 390, so the thumb stays inside the track.
@@ -112,6 +112,7 @@ public class ActivitySakuraExchangeDialog extends Notification {
 		if (anim != null) {
 			anim.clear();
 			anim = null;
+			sakuraList.clear();
 		}
 	}
 
@@ -224,8 +225,8 @@ public class ActivitySakuraExchangeDialog extends Notification {
 
 			/**
 			 * True only for material type 38 when the player's stack of MaterialID holds at least
-			 * MaterialNumber; with a cost of 5, a sum of 5 gives true and 4 gives false, and a
-			 * missing stack gives false.
+			 * MaterialNumber and the entry was exchanged fewer than MaxTimes times; with a cost of
+			 * 5, a sum of 5 gives true and 4 gives false, and a missing stack gives false.
 			 */
 			public boolean couldExchange() {
 				boolean couldExchange = false;
@@ -236,7 +237,7 @@ public class ActivitySakuraExchangeDialog extends Notification {
 					if (si != null && si.sum >= def.MaterialNumber) {
 						couldExchange = true;
 
-						mm.user.gameData.getExchangeRecord(def.Id);
+						exceedExchangeMaxTimes = mm.user.gameData.getExchangeRecord(def.Id) >= def.MaxTimes;
 					}
 				}
 

@@ -99,7 +99,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 
 		//进度条
 		float scrollPercent = halloweenList.scrollPercent;
-		float barW = anim.getAction(1).getFrame(126).modules[0].halfW;
+		float barW = anim.getAction(1).getFrame(124).modules[0].halfW;
 		// Keeps the thumb one half-width inside each end of the track: with track x 100, width 400
 		// and barW 20, the thumb is at 120 for 0 and at 100+20+360=480 for 1.
 		anim.getAction(1).getFrame(124).paintFrame(g, area[9].x+barW+(area[9].width-barW*2)*scrollPercent, area[9].centerY());
@@ -119,10 +119,11 @@ public class ActivitySpringExchangeDialog extends Notification {
 
 	@Override
 	public void clear() {
-		// The null check lets clear run more than once; only anim is released here.
+		// The null check lets clear run more than once; anim and the list are released here.
 		if (anim != null) {
 			anim.clear();
 			anim = null;
+			halloweenList.clear();
 		}
 	}
 
@@ -244,9 +245,9 @@ public class ActivitySpringExchangeDialog extends Notification {
 			}
 
 			/**
-			 * Returns true only when the material type is 38 and the held stack is at least
-			 * MaterialNumber: holding 5 with a cost of 3 gives true, holding 2 or none gives
-			 * false. Any other type gives false.
+			 * Returns true only when the material type is 38, the held stack is at least
+			 * MaterialNumber and the entry was exchanged fewer than MaxTimes times: holding 5 with
+			 * a cost of 3 gives true, holding 2 or none gives false. Any other type gives false.
 			 */
 			public boolean  couldExchange () {
 				boolean couldExchange = false;
@@ -255,7 +256,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 					StorageItem item = mm.user.getItem(def.MaterialType, def.MaterialID);
 					if (item != null && item.sum >= def.MaterialNumber) {
 						couldExchange = true;
-						mm.user.gameData.getExchangeRecord(def.Id);
+						exceedExchangeMaxTimes = mm.user.gameData.getExchangeRecord(def.Id) >= def.MaxTimes;
 					}
 				}
 				return couldExchange && !exceedExchangeMaxTimes;

@@ -120,7 +120,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 		// The thumb moves between the track ends inset by blockOffx; with a track width of 400, an
 		// inset of 20 and scrollPercent 0.5 it lands at area[9].x + 20 + 360 * 0.5 = area[9].x +
 		// 200.
-		float blockOffx = anim.getAction(1).getFrame(126).modules[0].halfW;
+		float blockOffx = anim.getAction(1).getFrame(124).modules[0].halfW;
 
 		anim.getAction(1)
 				.getFrame(124)
@@ -148,6 +148,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 		if (anim != null) {
 			anim.clear();
 			anim = null;
+			halloweenList.clear();
 		}
 	}
 
@@ -276,8 +277,8 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 							def.MaterialID);
 					if (item != null && item.sum >= def.MaterialNumber) {
 						couldExchange = true;
-						mm.user.gameData
-								.getExchangeRecord(def.Id);
+						exceedExchangeMaxTimes = mm.user.gameData
+								.getExchangeRecord(def.Id) >= def.MaxTimes;
 					}
 				}
 

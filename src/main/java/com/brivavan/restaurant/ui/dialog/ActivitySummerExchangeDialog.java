@@ -83,7 +83,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 		mm.font.setSize(24);
 		mm.font.drawString(g, "" + sakuraSum, area[5].centerX(), area[5].centerY(), 3, 0x444444);
 		float scrollPercent = sakuraList.scrollPercent;
-		float blockOffx = anim.getAction(1).getFrame(126).modules[0].halfW;
+		float blockOffx = anim.getAction(1).getFrame(124).modules[0].halfW;
 		// The knob's travel is inset by halfW at both ends. For example, with track x 100, width
 		// 400, halfW 20 and scrollPercent 0.5, the knob sits at 100 + 20 + 360 * 0.5 = 300.
 		anim.getAction(1).getFrame(124).paintFrame(g, area[9].x + blockOffx+ (area[9].width-2*blockOffx)*scrollPercent, area[9].centerY());
@@ -99,10 +99,11 @@ public class ActivitySummerExchangeDialog extends Notification {
 	}
 
 	public void clear() {
-		// Nulling anim makes a repeated clear a no-op. The list's own sprite is not released here.
+		// Nulling anim makes a repeated clear a no-op. The list and its own sprite go with it.
 		if (anim != null) {
 			anim.clear();
 			anim = null;
+			sakuraList.clear();
 		}
 	}
 
@@ -237,7 +238,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 					StorageItem item = mm.user.getItem(def.MaterialType, def.MaterialID);
 					if (item != null && item.sum >= def.MaterialNumber) {
 						couldExchange = true;
-						mm.user.gameData.getExchangeRecord(def.Id);
+						exceedExchangeMaxTimes = mm.user.gameData.getExchangeRecord(def.Id) >= def.MaxTimes;
 					}
 				}
 				return couldExchange && !exceedExchangeMaxTimes;

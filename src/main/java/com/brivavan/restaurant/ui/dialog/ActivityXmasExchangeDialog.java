@@ -95,7 +95,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       // The indicator is kept blockOffx in from each end of area[9]. For example, if area[9].x is
       // 100, its width is 400, blockOffx is 20 and scrollPercent is 0.5, then x = 100 + 20 + (400
       // - 40) * 0.5 = 300.
-      float blockOffx = this.anim.getAction(1).getFrame(126).modules[0].halfW;
+      float blockOffx = this.anim.getAction(1).getFrame(124).modules[0].halfW;
       this.anim
          .getAction(1)
          .getFrame(124)
@@ -115,6 +115,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       if (this.anim != null) {
          this.anim.clear();
          this.anim = null;
+         this.halloweenList.clear();
       }
    }
 
@@ -263,7 +264,7 @@ public class ActivityXmasExchangeDialog extends Notification {
                StorageItem item = ActivityXmasList.this.mm.user.getItem(this.def.MaterialType, this.def.MaterialID);
                if (item != null && item.sum >= this.def.MaterialNumber) {
                   couldExchange = true;
-                  ActivityXmasList.this.mm.user.gameData.getExchangeRecord(this.def.Id);
+                  exceedExchangeMaxTimes = ActivityXmasList.this.mm.user.gameData.getExchangeRecord(this.def.Id) >= this.def.MaxTimes;
                }
             }
 

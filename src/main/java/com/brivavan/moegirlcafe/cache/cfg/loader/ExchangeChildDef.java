@@ -24,6 +24,8 @@ public class ExchangeChildDef {
         public int MaterialID;
         public int MaterialNumber;
         public RewardItem Reward;
+        /** The most times the entry can be exchanged. */
+        public int MaxTimes;
 
         ExchangeChildDefBean(DataInputStream din) throws IOException {
             Id = din.readInt();
@@ -31,6 +33,7 @@ public class ExchangeChildDef {
             MaterialID = din.readInt();
             MaterialNumber = din.readInt();
             Reward = new RewardItem(din.readInt(), din.readInt(), din.readInt());
+            MaxTimes = din.readInt();
         }
     }
 }
