@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -262,7 +263,7 @@ public class ActivityHalloweenExchangeDialog extends Notification {
                 mm.font.setSize(32);
 
                 String name = def.Reward.getItemName();
-                if (def.Reward.type == 36) {
+                if (def.Reward.type == RewardItem.TYPE_STAFF) {
                     // the thousands digit of finalSum marks a special staff
                     boolean special = def.Reward.finalSum / 1000 % 10 == 1;
                     name = StaffDef.datas.get(def.Reward.id).getName(special);
@@ -278,13 +279,13 @@ public class ActivityHalloweenExchangeDialog extends Notification {
 
                 // Clips the reward icon to uiArea[6] until clipBack below.
                 g.clipRectF(uiArea[6].x + ox, uiArea[6].y + oy, uiArea[6].width, uiArea[6].height);
-                if (def.Reward.type == 36) {
-                    int ones = def.Reward.finalSum % 10;
+                if (def.Reward.type == RewardItem.TYPE_STAFF) {
+                    int flag = def.Reward.finalSum % 10;
                     // Staff rewards pack flags into finalSum's decimal digits. For example, 1032
                     // gives star 3, so frame 72 is drawn, and the thousands digit 1 marks it
                     // special.
                     int star = def.Reward.finalSum / 10 % 10;
-                    int hundreds = (def.Reward.finalSum / 100) % 10;
+                    int stage = (def.Reward.finalSum / 100) % 10;
                     boolean special = def.Reward.finalSum / 1000 % 10 == 1;
                     // The shared staffIconSpecial field is set before drawIcon so the icon is
                     // drawn as the special variant or not.
@@ -353,11 +354,11 @@ public class ActivityHalloweenExchangeDialog extends Notification {
                 if (pressed) {
                     if (uiArea[7].contains(x - centerX, y - centerY) && buttonPressed) {
                         mm.setActionTriggered();
-                        int sakuraSum = mm.user.getItemSum(38, 16);
+                        int candySum = mm.user.getItemSum(38, 16);
                         // Checks run in order: enough of item (38, 16), then couldExchange, then
                         // whether StartTime is still in the future; each failure shows its own
                         // toast.
-                        if (sakuraSum < def.MaterialNumber) {
+                        if (candySum < def.MaterialNumber) {
                             ToastMessage.showToast(Lan.activity[9][1]);
                         } else {
                             if (!couldExchange()) {

@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -259,7 +260,7 @@ public class ActivitySakuraExchangeDialog extends Notification {
 				mm.font.setSize(32);
 				String name = def.Reward.getItemName();
 				// reward type 36: staff, digits of finalSum encode flag/star/stage/special
-				if (def.Reward.type == 36) {
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
 					boolean special = ((def.Reward.finalSum / 1000) % 10 == 1);
 					name = StaffDef.datas.get(def.Reward.id).getName(special);
 				}
@@ -274,7 +275,7 @@ public class ActivitySakuraExchangeDialog extends Notification {
 
 				// The icon is clipped to uiArea[6] until clipBack below.
 				g.clipRectF(offx + uiArea[6].x, offy + uiArea[6].y, uiArea[6].width, uiArea[6].height);
-				if (def.Reward.type == 36) {
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
 					// Decimal digits of finalSum: 1321 gives flag 1, star 2, stage 3 and special
 					// true.
 					int flag = def.Reward.finalSum % 10;

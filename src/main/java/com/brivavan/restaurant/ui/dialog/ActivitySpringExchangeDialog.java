@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -39,7 +40,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 	private boolean helpPressed;
 	private boolean listPressed;
 
-	public ActivityCommonList halloweenList;
+	public ActivityCommonList springList;
 
 	public ActivitySpringExchangeDialog(MGC2MapManager mm) {
 		this.mm = mm;
@@ -52,7 +53,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 
 		// The list is a non-static inner class, so it is created through this instance; it is
 		// bounded by area[7], the same rectangle that decides which presses go to it.
-		halloweenList = this.new ActivityCommonList(mm,area[7]);
+		springList = this.new ActivityCommonList(mm,area[7]);
 		appear = smallPanel;
 	}
 
@@ -60,7 +61,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 	public void initData(){
 		// The list constructor already builds the items once, so this only rebuilds them from the
 		// current definitions.
-		halloweenList.initData();
+		springList.initData();
 	}
 
 	/** 绘制 */
@@ -98,14 +99,14 @@ public class ActivitySpringExchangeDialog extends Notification {
 		mm.font.drawString(g, candySum+"", area[5].centerX(), area[5].centerY(), Graphics.HCENTER | Graphics.VCENTER, 0x444444);
 
 		//进度条
-		float scrollPercent = halloweenList.scrollPercent;
+		float scrollPercent = springList.scrollPercent;
 		float barW = anim.getAction(1).getFrame(124).modules[0].halfW;
 		// Keeps the thumb one half-width inside each end of the track: with track x 100, width 400
 		// and barW 20, the thumb is at 120 for 0 and at 100+20+360=480 for 1.
 		anim.getAction(1).getFrame(124).paintFrame(g, area[9].x+barW+(area[9].width-barW*2)*scrollPercent, area[9].centerY());
 
 		//绘制list
-		halloweenList.paint(g,0,0);
+		springList.paint(g,0,0);
 
 
 		mm.font.setSize(28);
@@ -123,7 +124,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 		if (anim != null) {
 			anim.clear();
 			anim = null;
-			halloweenList.clear();
+			springList.clear();
 		}
 	}
 
@@ -139,7 +140,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 			SoundPlayer.play("btn_bubble2");
 		} else if(area[7].contains(x,y)){
 			listPressed = true;
-			halloweenList.pointerPressed(x, y);
+			springList.pointerPressed(x, y);
 		}
 		return super.pointerPressed(x, y);
 	}
@@ -149,7 +150,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 		// A drag reaches the list only if the press started inside area[7], so dragging from a
 		// button never scrolls it.
 		if (listPressed) {
-			halloweenList.pointerDragged(x, y);
+			springList.pointerDragged(x, y);
 		}
 		return super.pointerDragged(x, y);
 	}
@@ -169,7 +170,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 
 		//发送list事件
 		if (listPressed) {
-			halloweenList.pointerReleased(x, y);
+			springList.pointerReleased(x, y);
 		}
 
 		// Flags are reset on every release, including misses, so the next gesture starts clean.
@@ -272,9 +273,9 @@ public class ActivitySpringExchangeDialog extends Notification {
 				//名字
 				mm.font.setSize(32);
 				String name = def.Reward.getItemName();
-				if(def.Reward.type == 36){
-					// For staff rewards finalSum packs digits: ones quality, tens stars, hundreds
-					// level, thousands special flag; 1352 gives quality 2, 5 stars, level 3,
+				if(def.Reward.type == RewardItem.TYPE_STAFF){
+					// For staff rewards finalSum packs digits: ones flag, tens star, hundreds
+					// stage, thousands special; 1352 gives flag 2, star 5, stage 3,
 					// special true.
 					boolean special = (((def.Reward.finalSum)/1000)%10)==1;
 					name = StaffDef.datas.get(def.Reward.id).getName(special);
@@ -290,10 +291,10 @@ public class ActivitySpringExchangeDialog extends Notification {
 				ui.getAction(24).getFrame(8).paintFrame(g, uiArea[0].centerX()+x,  uiArea[0].centerY()+y);
 				// Icon drawing is clipped to uiArea[6] until clipBack below.
 				g.clipRectF(uiArea[6].x+x, uiArea[6].y+y, uiArea[6].width, uiArea[6].height);
-				if(def.Reward.type == 36){
-					int quality = def.Reward.finalSum%10;
-					int starNum = ((def.Reward.finalSum)/10)%10;
-					int lv = ((def.Reward.finalSum)/100)%10;
+				if(def.Reward.type == RewardItem.TYPE_STAFF){
+					int flag = def.Reward.finalSum%10;
+					int star = ((def.Reward.finalSum)/10)%10;
+					int stage = ((def.Reward.finalSum)/100)%10;
 					boolean special = (((def.Reward.finalSum)/1000)%10)==1;
 					// Set just before drawIcon so the icon draw sees this reward's special flag.
 					mm.user.staffIconSpecial = special;
@@ -301,7 +302,7 @@ public class ActivitySpringExchangeDialog extends Notification {
 					mm.user.drawIcon(g, def.Reward.type, def.Reward.id, uiArea[6].centerX()+x,
 							uiArea[6].centerY()+y, 1);
 					//绘制星级
-					mm.dialog.getAction(1).getFrame(0x45+starNum).paintFrame(g, uiArea[6].centerX()+x,uiArea[6].centerY()+y-60, 0,true,0.9f,0.9f);
+					mm.dialog.getAction(1).getFrame(69+star).paintFrame(g, uiArea[6].centerX()+x,uiArea[6].centerY()+y-60, 0,true,0.9f,0.9f);
 				}else{
 					mm.user.drawIcon(g, def.Reward.type, def.Reward.id,
 							uiArea[6].centerX()+x,

@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -37,7 +38,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 	 */
 	public CollisionArea[] area;
 
-	public ActivityCommonList halloweenList;
+	public ActivityCommonList summerList;
 
 	public ActivitySummerExchange2017Dialog(MGC2MapManager mm) {
 		this.mm = mm;
@@ -45,12 +46,12 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 		// The areas must be read before the list is built, because the list takes area[7] as its
 		// bounds.
 		area = anim.getAction(0).getFrame(113).getReformedCollisionAreas();
-		halloweenList = new ActivityCommonList(mm, area[7]);
+		summerList = new ActivityCommonList(mm, area[7]);
 		appear = smallPanel;
 	}
 
 	public void initData() {
-		halloweenList.initData();
+		summerList.initData();
 	}
 
 	public void paint(Graphics g, float offx, float offy) {
@@ -116,7 +117,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 		mm.font.drawString(g, "" + candySum, area[5].centerX(), area[5].centerY(),
 				Graphics.HCENTER | Graphics.VCENTER, 0x444444);//绘制当前糖的数量
 		
-		float scrollPercent = halloweenList.scrollPercent;
+		float scrollPercent = summerList.scrollPercent;
 		// The thumb moves between the track ends inset by blockOffx; with a track width of 400, an
 		// inset of 20 and scrollPercent 0.5 it lands at area[9].x + 20 + 360 * 0.5 = area[9].x +
 		// 200.
@@ -130,7 +131,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 								+ (area[9].width - 2.0f * blockOffx)
 								* scrollPercent, area[9].centerY());
 
-		halloweenList.paint(g, 0, 0);//绘制当前List
+		summerList.paint(g, 0, 0);//绘制当前List
 
 		mm.font.setSize(28);
 		mm.font.drawString(g, Lan.activity[12][0], area[3].centerX(),
@@ -148,7 +149,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 		if (anim != null) {
 			anim.clear();
 			anim = null;
-			halloweenList.clear();
+			summerList.clear();
 		}
 	}
 
@@ -169,7 +170,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 			SoundPlayer.play("btn_bubble2");
 		} else if (area[7].contains(x, y)) {
 			listPressed = true;
-			halloweenList.pointerPressed(x, y);
+			summerList.pointerPressed(x, y);
 		}
 		return super.pointerPressed(x, y);
 	}
@@ -180,7 +181,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 	 */
 	public boolean pointerDragged(float x, float y) {
 		if (listPressed) {
-			halloweenList.pointerDragged(x, y);
+			summerList.pointerDragged(x, y);
 		}
 		return super.pointerDragged(x, y);
 	}
@@ -200,7 +201,7 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 							"#").split("#")[3], Lan.common[1][0]);//点击帮助按钮
 		}
 		if (listPressed) {
-			halloweenList.pointerReleased(x, y);
+			summerList.pointerReleased(x, y);
 		}
 		// Flags are cleared on every release, even when nothing fired, so a stale press cannot
 		// trigger a later release.
@@ -298,11 +299,11 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 
 				mm.font.setSize(32);
 				String name = def.Reward.getItemName();
-				if (def.Reward.type == 36) {
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
 					// The thousands digit of finalSum selects the name variant; finalSum 1312
-					// gives 1, so flag is true.
-					boolean flag = (def.Reward.finalSum / 1000 % 10) == 1;
-					name = StaffDef.datas.get(def.Reward.id).getName(flag);
+					// gives 1, so special is true.
+					boolean special = (def.Reward.finalSum / 1000 % 10) == 1;
+					name = StaffDef.datas.get(def.Reward.id).getName(special);
 				}
 				// Long names are shrunk to fit; a name 250 wide in a 200-wide area gets scale 0.8.
 				if (uiArea[1].width < mm.font.getWidth(name)) {
@@ -321,23 +322,23 @@ public class ActivitySummerExchange2017Dialog extends Notification {
 				// restores the previous clip.
 				g.clipRectF(uiArea[6].x + x, uiArea[6].y + y,
 						uiArea[6].width, uiArea[6].height);
-				if (def.Reward.type == 36) {
-					// finalSum packs one decimal digit per value: for 1312, skill is 2, rareLevel
-					// 1, fatigue 3 and alien true.
-					int skill = (def.Reward.finalSum % 10);
-					int rareLevel = (def.Reward.finalSum / 10
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
+					// finalSum packs one decimal digit per value: for 1312, flag is 2, star 1,
+					// stage 3 and special true.
+					int flag = (def.Reward.finalSum % 10);
+					int star = (def.Reward.finalSum / 10
 							% 10);
-					int fatigue = (def.Reward.finalSum / 100 % 10);
-					boolean alien = (def.Reward.finalSum / 1000 % 10) == 1;
-					mm.user.staffIconSpecial = alien;
+					int stage = (def.Reward.finalSum / 100 % 10);
+					boolean special = (def.Reward.finalSum / 1000 % 10) == 1;
+					mm.user.staffIconSpecial = special;
 					mm.user.drawIcon(g, def.Reward.type,
 							def.Reward.id, uiArea[6].centerX()
 									+ x, uiArea[6].centerY() + y, 1);
-					// The rarity badge frame is offset by rareLevel, so rareLevel 1 draws frame 70
+					// The star badge frame is offset by star, so star 1 draws frame 70
 					// above the icon.
 					mm.dialog
 							.getAction(1)
-							.getFrame((69 + rareLevel))
+							.getFrame((69 + star))
 							.paintFrame(g, uiArea[6].centerX() + x, uiArea[6].centerY() + y - 60,
 									0f, true, 0.9f, 0.9f);
 

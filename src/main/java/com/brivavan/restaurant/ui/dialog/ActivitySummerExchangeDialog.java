@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -33,7 +34,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 
 	public CollisionArea area[];
 
-	public ActivitySummerist sakuraList;
+	public ActivitySummerList summerList;
 	
 	public MGC2MapManager mm;
 
@@ -44,12 +45,12 @@ public class ActivitySummerExchangeDialog extends Notification {
 		// panels, 5 counter, 6 help button, 7 list viewport, 9 scroll track.
 		area = anim.getAction(0).getFrame(95).getReformedCollisionAreas();
 		// The list constructor already loads its rows, so initData below only reloads them.
-		sakuraList = new ActivitySummerist(mm, area[7]);
+		summerList = new ActivitySummerList(mm, area[7]);
 		appear = smallPanel;
 	}
 
 	public void initData() {
-		sakuraList.initData();
+		summerList.initData();
 	}
 
 	public void paint(Graphics g, float offx, float offy) {
@@ -79,16 +80,16 @@ public class ActivitySummerExchangeDialog extends Notification {
 		
 		// The stock is read again every frame, so the counter follows any exchange without a
 		// refresh call.
-		int sakuraSum = mm.user.getItemSum(38, 10);
+		int materialSum = mm.user.getItemSum(38, 10);
 		mm.font.setSize(24);
-		mm.font.drawString(g, "" + sakuraSum, area[5].centerX(), area[5].centerY(), 3, 0x444444);
-		float scrollPercent = sakuraList.scrollPercent;
+		mm.font.drawString(g, "" + materialSum, area[5].centerX(), area[5].centerY(), 3, 0x444444);
+		float scrollPercent = summerList.scrollPercent;
 		float blockOffx = anim.getAction(1).getFrame(124).modules[0].halfW;
 		// The knob's travel is inset by halfW at both ends. For example, with track x 100, width
 		// 400, halfW 20 and scrollPercent 0.5, the knob sits at 100 + 20 + 360 * 0.5 = 300.
 		anim.getAction(1).getFrame(124).paintFrame(g, area[9].x + blockOffx+ (area[9].width-2*blockOffx)*scrollPercent, area[9].centerY());
 
-		sakuraList.paint(g, 0f, 0f);
+		summerList.paint(g, 0f, 0f);
 
 		mm.font.setSize(28);
 		mm.font.drawString(g, Lan.activity[8][0], area[3].centerX(), area[3].centerY(), 3, 0xffffff);
@@ -103,7 +104,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 		if (anim != null) {
 			anim.clear();
 			anim = null;
-			sakuraList.clear();
+			summerList.clear();
 		}
 	}
 
@@ -120,7 +121,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 			SoundPlayer.play("btn_bubble2");
 		}  else if(area[7].contains(x, y)){
 			listPressed = true;
-			sakuraList.pointerPressed(x, y);
+			summerList.pointerPressed(x, y);
 		}
 		return super.pointerPressed(x, y);
 	}
@@ -129,7 +130,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 		// Drags go on to the list only when the press began in the viewport, so scrolling
 		// continues after the finger leaves it.
 		if(listPressed){
-			sakuraList.pointerDragged(x, y);
+			summerList.pointerDragged(x, y);
 		}
 		return super.pointerDragged(x, y);
 	}
@@ -150,7 +151,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 		// The list gets every release that follows a press inside it, even one outside its area,
 		// so its rows can reset their button state.
 		if (listPressed) {
-			sakuraList.pointerReleased(x, y);
+			summerList.pointerReleased(x, y);
 		}
 
 		// All flags are cleared on each release, so one press never carries over to the next.
@@ -165,7 +166,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 	private boolean cancelPressed;
 	private boolean helpPressed;
 
-	public class ActivitySummerist extends List {
+	public class ActivitySummerList extends List {
 
 		public MGC2MapManager mm;
 
@@ -173,7 +174,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 
 		public ExchangeMainDef.ExchangeMainDefBean mainDef;
 
-		public ActivitySummerist(MGC2MapManager mm, CollisionArea area) {
+		public ActivitySummerList(MGC2MapManager mm, CollisionArea area) {
 			super(area);
 			this.mm = mm;
 			ui = new Playerr(Sys.spriteRoot + MGC2MapManager.getLanResStr("UI_Shop"), true, true);
@@ -187,16 +188,16 @@ public class ActivitySummerExchangeDialog extends Notification {
 			// Old rows are dropped before the rows are rebuilt.
 			super.clear();
 
-			ArrayList<ActivitySakuraItem> items = new ArrayList<ActivitySakuraItem>();
+			ArrayList<ActivitySummerItem> items = new ArrayList<ActivitySummerItem>();
 			mainDef = ExchangeMainDef.datas.get(1);
 			for (int i = 0; i < ExchangeMainDef.datas.get(1).ChildID.size(); i++) {
 
 				ExchangeChildDef.ExchangeChildDefBean def = ExchangeChildDef.datas.get(ExchangeMainDef.datas.get(1).ChildID.get(i));
-				ActivitySakuraItem id = new ActivitySakuraItem();
+				ActivitySummerItem item = new ActivitySummerItem();
 				// The row id is its position in ChildID, not the child definition's Id.
-				id.id = i;
-				id.def = def;
-				items.add(id);
+				item.id = i;
+				item.def = def;
+				items.add(item);
 			}
 
 			setListItems(items, uiArea[0].getIntWidth(), 0, true);
@@ -214,7 +215,7 @@ public class ActivitySummerExchangeDialog extends Notification {
 			}
 		}
 
-		class ActivitySakuraItem extends ListItem {
+		class ActivitySummerItem extends ListItem {
 			public ExchangeChildDef.ExchangeChildDefBean def;
 			private float pressX;
 			private float pressY;
@@ -252,9 +253,9 @@ public class ActivitySummerExchangeDialog extends Notification {
 
 				mm.font.setSize(32);
 				String name = def.Reward.getItemName();
-				if (def.Reward.type == 36) {
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
 					// For staff rewards, finalSum packs decimal digits. For example, 1213 gives
-					// growth 3, levelOf5 1, talent 2, and special true from the thousands digit.
+					// flag 3, star 1, stage 2, and special true from the thousands digit.
 					boolean special = (def.Reward.finalSum / 1000) % 10 == 1;
 					name = StaffDef.datas.get(def.Reward.id).getName(special);
 				}
@@ -272,17 +273,17 @@ public class ActivitySummerExchangeDialog extends Notification {
 				// Clipping keeps the icon and its level marker inside the icon slot until
 				// clipBack.
 				g.clipRectF(uiArea[6].x + x, uiArea[6].y + y, uiArea[6].width, uiArea[6].height);
-				if (def.Reward.type == 36) {
-					int growth = def.Reward.finalSum % 10;
-					int levelOf5 = (def.Reward.finalSum / 10) % 10;
-					int talentLevel = (def.Reward.finalSum / 100) % 10;
-					boolean specialTag = (def.Reward.finalSum / 1000) % 10 == 1;
-					mm.user.staffIconSpecial = specialTag;
+				if (def.Reward.type == RewardItem.TYPE_STAFF) {
+					int flag = def.Reward.finalSum % 10;
+					int star = (def.Reward.finalSum / 10) % 10;
+					int stage = (def.Reward.finalSum / 100) % 10;
+					boolean special = (def.Reward.finalSum / 1000) % 10 == 1;
+					mm.user.staffIconSpecial = special;
 					mm.user.drawIcon(g, def.Reward.type, def.Reward.id, uiArea[6].centerX() + x, uiArea[6].centerY() + y,
 							1f);
-					// The marker frame is offset by the tens digit. For example, levelOf5 3 paints
+					// The marker frame is offset by the tens digit. For example, star 3 paints
 					// frame 72.
-					mm.dialog.getAction(1).getFrame(69 + levelOf5).paintFrame(g, uiArea[6].centerX() + x,
+					mm.dialog.getAction(1).getFrame(69 + star).paintFrame(g, uiArea[6].centerX() + x,
 							uiArea[6].centerY() + y - 60, 0, true, 0.9f, 0.9f);
 				} else {
 					mm.user.drawIcon(g, def.Reward.type, def.Reward.id, uiArea[6].centerX() + x, uiArea[6].centerY() + y, 1,
@@ -340,11 +341,11 @@ public class ActivitySummerExchangeDialog extends Notification {
 				if (intercept) {
 					if (uiArea[7].contains(x - centerX, y - centerY) && buttonPressed) {
 						mm.setActionTriggered();
-						int sakuraSum = mm.user.getItemSum(38, 10);
+						int materialSum = mm.user.getItemSum(38, 10);
 						// The checks run in order: stock, then couldExchange, then start time. An
 						// event that has not started and is short of stock therefore shows the
 						// shortage toast.
-						if (sakuraSum < def.MaterialNumber) {
+						if (materialSum < def.MaterialNumber) {
 							ToastMessage.showToast(Lan.activity[8][1]);
 						} else if (!couldExchange()) {
 							ToastMessage.showToast(Lan.activity[8][2]);

@@ -2,7 +2,7 @@
  * Shows an exchange dialog that lists the rewards of exchange entry 3 and lets the player trade a
  * held material for each one. The outer dialog draws the frame, the material total, a scroll
  * indicator and the help button, and passes list touches to the nested ActivityXmasList. Each
- * ActivityHalloweenItem row draws one reward and checks on release whether the exchange may go
+ * ActivityXmasItem row draws one reward and checks on release whether the exchange may go
  * ahead before calling the client. Touch handling always runs press, then drag, then release:
  * press sets the flags and release reads and clears them.
  */
@@ -13,6 +13,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.moegirlcafe.bean.RewardItem;
 import com.brivavan.moegirlcafe.bean.StorageItem;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeChildDef;
 import com.brivavan.moegirlcafe.cache.cfg.loader.ExchangeMainDef;
@@ -37,7 +38,7 @@ public class ActivityXmasExchangeDialog extends Notification {
     * Built once in the constructor and positioned over area[7]. initData rebuilds its rows rather
     * than replacing the list.
     */
-   public ActivityXmasList halloweenList;
+   public ActivityXmasList xmasList;
    public MGC2MapManager mm;
    /**
     * Each press flag is set by pointerPressed and cleared at the end of every pointerReleased. A
@@ -53,7 +54,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       this.area = this.anim.getAction(0).getFrame(113).getReformedCollisionAreas();
       // The list gets area[7] as its bounds, and pointerPressed uses that same rectangle to decide
       // whether a touch belongs to the list.
-      this.halloweenList = new ActivityXmasExchangeDialog.ActivityXmasList(mm, this.area[7]);
+      this.xmasList = new ActivityXmasExchangeDialog.ActivityXmasList(mm, this.area[7]);
       this.appear = smallPanel;
    }
 
@@ -62,7 +63,7 @@ public class ActivityXmasExchangeDialog extends Notification {
     * once, so calling it again refreshes the rows.
     */
    public void initData() {
-      this.halloweenList.initData();
+      this.xmasList.initData();
    }
 
    public void paint(Graphics g, float offx, float offy) {
@@ -77,9 +78,9 @@ public class ActivityXmasExchangeDialog extends Notification {
       // While help is held, the help icon is drawn with a different graphics colour set, and the
       // colour is restored right after.
       if (this.helpPressed) {
-         g.setColor(8947848);
+         g.setColor(0x888888);
          this.anim.getAction(1).getFrame(126).paintFrame(g, this.area[6]);
-         g.setColor(16777215);
+         g.setColor(0xFFFFFF);
       } else {
          this.anim.getAction(1).getFrame(126).paintFrame(g, this.area[6]);
       }
@@ -90,8 +91,8 @@ public class ActivityXmasExchangeDialog extends Notification {
       // MaterialNumber, so the number shown matches the check.
       int candySum = this.mm.user.getItemSum(38, 19);
       this.mm.font.setSize(24);
-      this.mm.font.drawString(g, candySum + "", this.area[5].centerX(), this.area[5].centerY(), 3, 4473924);
-      float scrollPercent = this.halloweenList.scrollPercent;
+      this.mm.font.drawString(g, candySum + "", this.area[5].centerX(), this.area[5].centerY(), 3, 0x444444);
+      float scrollPercent = this.xmasList.scrollPercent;
       // The indicator is kept blockOffx in from each end of area[9]. For example, if area[9].x is
       // 100, its width is 400, blockOffx is 20 and scrollPercent is 0.5, then x = 100 + 20 + (400
       // - 40) * 0.5 = 300.
@@ -102,10 +103,10 @@ public class ActivityXmasExchangeDialog extends Notification {
          .paintFrame(g, this.area[9].x + blockOffx + (this.area[9].width - 2.0F * blockOffx) * scrollPercent, this.area[9].centerY());
       // The list is painted after the frame pieces and before the title, so rows appear over the
       // panel background.
-      this.halloweenList.paint(g, 0.0F, 0.0F);
+      this.xmasList.paint(g, 0.0F, 0.0F);
       this.mm.font.setSize(28);
-      this.mm.font.drawString(g, Lan.activity[10][0], this.area[3].centerX(), this.area[3].centerY(), 3, 16777215);
-      g.setColor(16777215);
+      this.mm.font.drawString(g, Lan.activity[10][0], this.area[3].centerX(), this.area[3].centerY(), 3, 0xFFFFFF);
+      g.setColor(0xFFFFFF);
       // Resets the colour and transform so that drawing after this dialog does not inherit state
       // from the font or frame calls.
       g.setTransformMatrix(Graphics.defaultTransformMatrix);
@@ -115,7 +116,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       if (this.anim != null) {
          this.anim.clear();
          this.anim = null;
-         this.halloweenList.clear();
+         this.xmasList.clear();
       }
    }
 
@@ -132,7 +133,7 @@ public class ActivityXmasExchangeDialog extends Notification {
          SoundPlayer.play("btn_bubble2");
       } else if (this.area[7].contains(x, y)) {
          this.listPressed = true;
-         this.halloweenList.pointerPressed(x, y);
+         this.xmasList.pointerPressed(x, y);
       }
 
       // The superclass is always called, so Notification's own press handling runs whether or not
@@ -144,7 +145,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       // Drags reach the list only when the press started inside it. A drag that begins outside the
       // list cannot scroll it.
       if (this.listPressed) {
-         this.halloweenList.pointerDragged(x, y);
+         this.xmasList.pointerDragged(x, y);
       }
 
       return super.pointerDragged(x, y);
@@ -173,7 +174,7 @@ public class ActivityXmasExchangeDialog extends Notification {
       // The list always gets the release when it got the press, even if the finger left area[7],
       // so it can finish a scroll or a row action.
       if (this.listPressed) {
-         this.halloweenList.pointerReleased(x, y);
+         this.xmasList.pointerReleased(x, y);
       }
 
       this.cancelPressed = false;
@@ -205,14 +206,14 @@ public class ActivityXmasExchangeDialog extends Notification {
       public void initData() {
          // Clears the old rows first so that repeated calls do not add duplicates.
          super.clear();
-         ArrayList<ActivityHalloweenItem> items = new ArrayList<>();
+         ArrayList<ActivityXmasItem> items = new ArrayList<>();
          this.mainDef = ExchangeMainDef.datas.get(3);
 
          // Creates one row per ChildID, in the order the main definition lists them. Each ChildID
          // is looked up in ExchangeChildDef.datas.
          for (int i = 0; i < ExchangeMainDef.datas.get(3).ChildID.size(); i++) {
             ExchangeChildDef.ExchangeChildDefBean def = ExchangeChildDef.datas.get(ExchangeMainDef.datas.get(3).ChildID.get(i).intValue());
-            ActivityHalloweenItem item = new ActivityHalloweenItem();
+            ActivityXmasItem item = new ActivityXmasItem();
             // item.id is the position in the list, not the child definition's Id. The exchange
             // request uses def.Id.
             item.id = i;
@@ -239,7 +240,7 @@ public class ActivityXmasExchangeDialog extends Notification {
        * One reward row. It keeps its own press state, so a press on one row cannot trigger
        * another.
        */
-      class ActivityHalloweenItem extends ListItem {
+      class ActivityXmasItem extends ListItem {
          public ExchangeChildDef.ExchangeChildDefBean def;
          private boolean buttonPressed;
          private float pressX;
@@ -293,7 +294,7 @@ public class ActivityXmasExchangeDialog extends Notification {
             // For reward type 36, the name comes from StaffDef and is chosen by the thousands
             // digit of finalSum. For example, finalSum 1203 has thousands digit 1, which selects
             // the special name.
-            if (this.def.Reward.type == 36) {
+            if (this.def.Reward.type == RewardItem.TYPE_STAFF) {
                boolean special = this.def.Reward.finalSum / 1000 % 10 == 1;
                name = StaffDef.datas.get(this.def.Reward.id).getName(special);
             }
@@ -305,27 +306,27 @@ public class ActivityXmasExchangeDialog extends Notification {
             }
 
             ActivityXmasList.this.mm.font
-               .drawString(g, name, ActivityXmasList.this.uiArea[1].centerX() + x, ActivityXmasList.this.uiArea[1].centerY() + y, 3, 16777215);
+               .drawString(g, name, ActivityXmasList.this.uiArea[1].centerX() + x, ActivityXmasList.this.uiArea[1].centerY() + y, 3, 0xFFFFFF);
             ActivityXmasList.this.ui.getAction(24).getFrame(8).paintFrame(g, ActivityXmasList.this.uiArea[0].centerX() + x, ActivityXmasList.this.uiArea[0].centerY() + y);
             // The icon is clipped to uiArea[6] so that large icons cannot spill over the row. The
             // clip is undone by clipBack after either branch.
             g.clipRectF(ActivityXmasList.this.uiArea[6].x + x, ActivityXmasList.this.uiArea[6].y + y, ActivityXmasList.this.uiArea[6].width, ActivityXmasList.this.uiArea[6].height);
-            if (this.def.Reward.type == 36) {
+            if (this.def.Reward.type == RewardItem.TYPE_STAFF) {
                // staff rewards pack their details into the decimal digits of finalSum
-               int n = this.def.Reward.finalSum % 10;
-               int s = this.def.Reward.finalSum / 10 % 10;
-               int k = this.def.Reward.finalSum / 100 % 10;
-               boolean s1 = this.def.Reward.finalSum / 1000 % 10 == 1;
-               // For example, finalSum 1203 gives s = 0 and s1 = true. staffIconSpecial is set on
+               int flag = this.def.Reward.finalSum % 10;
+               int star = this.def.Reward.finalSum / 10 % 10;
+               int stage = this.def.Reward.finalSum / 100 % 10;
+               boolean special = this.def.Reward.finalSum / 1000 % 10 == 1;
+               // For example, finalSum 1203 gives star 0 and special true. staffIconSpecial is set on
                // the shared user object before drawIcon, so drawIcon draws the special variant.
-               ActivityXmasList.this.mm.user.staffIconSpecial = s1;
+               ActivityXmasList.this.mm.user.staffIconSpecial = special;
                ActivityXmasList.this.mm.user
                   .drawIcon(g, this.def.Reward.type, this.def.Reward.id, ActivityXmasList.this.uiArea[6].centerX() + x, ActivityXmasList.this.uiArea[6].centerY() + y, 1.0F);
-               // The badge above the staff icon is frame 69 + s, using the tens digit. With s from
-               // 0 to 9 this reaches frames 69 to 78.
+               // The badge above the staff icon is frame 69 + star, using the tens digit. With
+               // star from 0 to 9 this reaches frames 69 to 78.
                ActivityXmasList.this.mm.dialog
                   .getAction(1)
-                  .getFrame(69 + s)
+                  .getFrame(69 + star)
                   .paintFrame(g, ActivityXmasList.this.uiArea[6].centerX() + x, ActivityXmasList.this.uiArea[6].centerY() + y - 60.0F, 0.0F, true, 0.9F, 0.9F);
             } else {
                ActivityXmasList.this.mm.user.drawIcon(g, this.def.Reward.type, this.def.Reward.id, ActivityXmasList.this.uiArea[6].centerX() + x, ActivityXmasList.this.uiArea[6].centerY() + y, 1.0F, 1.0F);
@@ -374,7 +375,7 @@ public class ActivityXmasExchangeDialog extends Notification {
                      ActivityXmasList.this.uiArea[7].centerX() + x - 20.0F,
                      ActivityXmasList.this.uiArea[7].centerY() + y + (this.buttonPressed ? -2 : -8),
                      3,
-                     16711680
+                     0xFF0000
                   );
             }
 
@@ -386,8 +387,8 @@ public class ActivityXmasExchangeDialog extends Notification {
                   ActivityXmasList.this.uiArea[7].centerX() + x + 77.0F,
                   ActivityXmasList.this.uiArea[7].centerY() + y + (this.buttonPressed ? -2 : -10),
                   3,
-                  1278464,
-                  16777215,
+                  0x138200,
+                  0xFFFFFF,
                   2
                );
          }

@@ -55,7 +55,7 @@ public class ExchangeDialogTest {
     @Test
     public void summerExchanges() {
         ActivitySummerExchangeDialog d = new ActivitySummerExchangeDialog(mm);
-        assertFirstRowExchanges(d, d.sakuraList, 1);
+        assertFirstRowExchanges(d, d.summerList, 1);
     }
 
     @Test
@@ -68,19 +68,19 @@ public class ExchangeDialogTest {
     @Test
     public void xmasExchanges() {
         ActivityXmasExchangeDialog d = new ActivityXmasExchangeDialog(mm);
-        assertFirstRowExchanges(d, d.halloweenList, 3);
+        assertFirstRowExchanges(d, d.xmasList, 3);
     }
 
     @Test
     public void springExchanges() {
         ActivitySpringExchangeDialog d = new ActivitySpringExchangeDialog(mm);
-        assertFirstRowExchanges(d, d.halloweenList, 4);
+        assertFirstRowExchanges(d, d.springList, 4);
     }
 
     @Test
     public void summer2017Exchanges() {
         ActivitySummerExchange2017Dialog d = new ActivitySummerExchange2017Dialog(mm);
-        assertFirstRowExchanges(d, d.halloweenList, 5);
+        assertFirstRowExchanges(d, d.summerList, 5);
     }
 
     @Test
