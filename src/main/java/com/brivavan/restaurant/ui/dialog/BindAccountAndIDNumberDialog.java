@@ -55,7 +55,7 @@ public class BindAccountAndIDNumberDialog extends Notification {
       // offx/offy added.
       if (!this.isHiding()) {
          this.mm.font.setSize(32);
-         this.mm.font.drawBorderedStringWidthGradual(g, Lan.cover[0][3], this.area[8].x + offx, this.area[8].centerY() + offy, 6, 5900296, 16776448, 16742656, 3, true);
+         this.mm.font.drawBorderedStringWidthGradual(g, Lan.cover[0][3], this.area[8].x + offx, this.area[8].centerY() + offy, Graphics.VCENTER | Graphics.LEFT, 0x5A0808, 0xFFFD00, 0xFF7900, 3, true);
       }
 
       this.anim.getAction(1).getFrame(43).paintNinePatch(g, this.area[5]);
@@ -63,10 +63,10 @@ public class BindAccountAndIDNumberDialog extends Notification {
       this.anim.getAction(1).getFrame(43).paintNinePatch(g, this.area[11]);
       this.anim.getAction(1).getFrame(43).paintNinePatch(g, this.area[12]);
       this.mm.font.setSize(28);
-      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][0], 30.0F + this.area[3].x, this.area[3].centerY(), 6, 10180139, 16777215, 2);
-      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][1], 30.0F + this.area[4].x, this.area[4].centerY(), 6, 10180139, 16777215, 2);
-      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][8], 30.0F + this.area[9].x, this.area[9].centerY(), 6, 10180139, 16777215, 2);
-      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][9], 30.0F + this.area[10].x, this.area[10].centerY(), 6, 10180139, 16777215, 2);
+      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][0], 30.0F + this.area[3].x, this.area[3].centerY(), Graphics.VCENTER | Graphics.LEFT, 0x9B562B, 0xFFFFFF, 2);
+      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][1], 30.0F + this.area[4].x, this.area[4].centerY(), Graphics.VCENTER | Graphics.LEFT, 0x9B562B, 0xFFFFFF, 2);
+      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][8], 30.0F + this.area[9].x, this.area[9].centerY(), Graphics.VCENTER | Graphics.LEFT, 0x9B562B, 0xFFFFFF, 2);
+      this.mm.font.drawBorderedStringWidth(g, Lan.cover[2][9], 30.0F + this.area[10].x, this.area[10].centerY(), Graphics.VCENTER | Graphics.LEFT, 0x9B562B, 0xFFFFFF, 2);
       this.mm.font.setSize(28);
       // An empty account or password shows a Lan.cover hint in place of the value. An empty name
       // or ID number draws an empty string, so those boxes show nothing.
@@ -76,8 +76,8 @@ public class BindAccountAndIDNumberDialog extends Notification {
             this.account.equals("") ? Lan.cover[2][3] : this.account,
             30.0F + this.area[5].x,
             this.area[5].centerY(),
-            6,
-            this.account.equals("") ? 11184810 : 4473924
+            Graphics.VCENTER | Graphics.LEFT,
+            this.account.equals("") ? 0xAAAAAA : 0x444444
          );
       this.mm.font
          .drawString(
@@ -85,17 +85,17 @@ public class BindAccountAndIDNumberDialog extends Notification {
             this.password.equals("") ? Lan.cover[2][4] : this.password,
             30.0F + this.area[6].x,
             this.area[6].centerY(),
-            6,
-            this.password.equals("") ? 11184810 : 4473924
+            Graphics.VCENTER | Graphics.LEFT,
+            this.password.equals("") ? 0xAAAAAA : 0x444444
          );
-      this.mm.font.drawString(g, this.name, 30.0F + this.area[11].x, this.area[11].centerY(), 6, this.name.equals("") ? 11184810 : 4473924);
-      this.mm.font.drawString(g, this.idNumber, 30.0F + this.area[12].x, this.area[12].centerY(), 6, this.idNumber.equals("") ? 11184810 : 4473924);
+      this.mm.font.drawString(g, this.name, 30.0F + this.area[11].x, this.area[11].centerY(), Graphics.VCENTER | Graphics.LEFT, this.name.equals("") ? 0xAAAAAA : 0x444444);
+      this.mm.font.drawString(g, this.idNumber, 30.0F + this.area[12].x, this.area[12].centerY(), Graphics.VCENTER | Graphics.LEFT, this.idNumber.equals("") ? 0xAAAAAA : 0x444444);
       // The bind button uses frame 1 while held. Its caption is lifted 3 units instead of 8 so
       // that it moves down with the pressed art.
       this.mm.button.getAction(32).getFrame(this.bindPressed ? 1 : 0).paintFrame(g, this.area[7]);
       this.mm.font
-         .drawBorderedStringWidth(g, Lan.cover[0][5], this.area[7].centerX(), this.area[7].centerY() + (this.bindPressed ? -3 : -8), 3, 1278464, 16777215, 2);
-      g.setColor(16777215);
+         .drawBorderedStringWidth(g, Lan.cover[0][5], this.area[7].centerX(), this.area[7].centerY() + (this.bindPressed ? -3 : -8), Graphics.HCENTER | Graphics.VCENTER, 0x138200, 0xFFFFFF, 2);
+      g.setColor(0xFFFFFF);
       g.setTransformMatrix(Graphics.defaultTransformMatrix);
    }
 
@@ -159,7 +159,6 @@ public class BindAccountAndIDNumberDialog extends Notification {
          this.input(Lan.cover[2][8], this.name, new Callback() {
             @Override
             public void callback(Object obj) {
-               String _content = obj.toString();
                BindAccountAndIDNumberDialog.this.name = obj.toString();
             }
          });

@@ -131,7 +131,6 @@ public class BindAccountAndIDNumberDialogCover extends Notification {
         } else if (area[11].contains(x, y)) {
             input(Lan.cover[2][8], name, new Callback() {
                 public void callback(Object obj) {
-                    String _content = obj.toString();
                     // Name is stored unchecked. An empty entry clears it, and bind then refuses to
                     // proceed.
                     name = obj.toString();
