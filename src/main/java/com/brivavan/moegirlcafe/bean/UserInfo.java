@@ -74,16 +74,16 @@ public class UserInfo extends SerializableBean {
     public UserInfo() {
     }
 
-    public void setRequestedByOthers(boolean isLike) {
-        this.requestedByOthers = isLike;
+    public void setRequestedByOthers(boolean requestedByOthers) {
+        this.requestedByOthers = requestedByOthers;
     }
 
     public boolean isRequestedByOthers() {
         return requestedByOthers;
     }
 
-    public void setAllBorrowed(boolean isBorrow) {
-        this.allBorrowed = isBorrow;
+    public void setAllBorrowed(boolean allBorrowed) {
+        this.allBorrowed = allBorrowed;
     }
 
     public boolean isAllBorrowed() {
